@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.oblania.wisdom.activity.OfflineDownloadActivity;
+import com.oblania.wisdom.bean.DownloadBean;
 import com.oblania.wisdom.bean.VideoBean;
 
 import org.robolectric.Robolectric;
@@ -25,6 +26,16 @@ public class Screen {
                 .getLaunchIntentForPackage("com.oblania.wisdom");
         intent.putExtra("bean", bean).putExtra("userid", userid);
         return Robolectric.buildActivity(OfflineDownloadActivity.class, intent).setup().get();
+    }
+
+    public static DownloadBean record(String videoUrl, String userid, String downStat) {
+        DownloadBean bean = new DownloadBean();
+        bean.videoUrl = videoUrl;
+        bean.userid = userid;
+        bean.downStat = downStat;
+        bean.currSize = "1.00";
+        bean.totalSize = "2.00";
+        return bean;
     }
 
     public static ListView list(OfflineDownloadActivity activity, int id, int rows) throws Exception {

@@ -256,10 +256,10 @@ public class DownloadingListAdapter extends BaseAdapter {
                 ((ImageView) view).setVisibility(View.GONE);
                 finalHolder.speed.setText("已完成");
                 // The finished state and local file name are saved so the row can later play from
-                // VIDEO_FILE_PATH.
+                // VIDEO_FILE_PATH; the update replaces the record a pause already wrote.
                 bean.downStat = "3";
                 bean.videoPath = fileP;
-                DbUtil.saveDownLoadData(context,bean);
+                DbUtil.updateDownLoadData(context, bean, bean.videoUrl, bean.userid);
             }
         });
     }

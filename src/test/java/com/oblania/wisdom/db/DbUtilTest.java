@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.oblania.wisdom.Screen;
 import com.oblania.wisdom.bean.DownloadBean;
 
 import org.junit.Test;
@@ -16,26 +17,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DbUtilTest {
 
-    static DownloadBean bean(String videoUrl, String userid, String downStat) {
-        DownloadBean bean = new DownloadBean();
-        bean.videoUrl = videoUrl;
-        bean.userid = userid;
-        bean.downStat = downStat;
-        bean.currSize = "1.00";
-        bean.totalSize = "2.00";
-        return bean;
-    }
-
     @Test
     public void savesReadsPerUserUpsertsAndDeletes() {
         Context context = RuntimeEnvironment.getApplication();
-        DbUtil.saveDownLoadData(context, bean("http://a/1.mp4", "u", "2"));
-        DbUtil.saveDownLoadData(context, bean("http://a/1.mp4", "other", "2"));
+        DbUtil.saveDownLoadData(context, Screen.record("http://a/1.mp4", "u", "2"));
+        DbUtil.saveDownLoadData(context, Screen.record("http://a/1.mp4", "other", "2"));
 
-        DownloadBean finished = bean("http://a/1.mp4", "u", "3");
+        DownloadBean finished = Screen.record("http://a/1.mp4", "u", "3");
         finished.videoPath = "1.mp4";
         DbUtil.updateDownLoadData(context, finished, finished.videoUrl, "u");
-        DbUtil.updateDownLoadData(context, bean("http://a/2.mp4", "u", "1"), "http://a/2.mp4", "u");
+        DbUtil.updateDownLoadData(context, Screen.record("http://a/2.mp4", "u", "1"), "http://a/2.mp4", "u");
 
         List<DownloadBean> list = DbUtil.getDownLoadData(context, "u");
         assertEquals(2, list.size());
