@@ -98,11 +98,15 @@ public class HttpUtils {
         String disposition = conn.getHeaderField("Content-Disposition");
         if (autoRename && disposition != null && disposition.contains("filename=")) {
             String name = disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "");
-            file.renameTo(new File(file.getParentFile(), name));
+            File renamed = new File(file.getParentFile(), name);
+            if (file.renameTo(renamed)) {
+                file = renamed;
+            }
         }
+        final ResponseInfo<File> info = new ResponseInfo<File>(file);
         post(handler, new Runnable() {
             public void run() {
-                callBack.onSuccess(new ResponseInfo<File>());
+                callBack.onSuccess(info);
             }
         });
     }

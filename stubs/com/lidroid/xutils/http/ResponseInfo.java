@@ -2,4 +2,12 @@
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {
+    /**
+     * The downloaded file, under the name that it ends up with.
+     */
+    public final T result;
+
+    public ResponseInfo(T result) {
+        this.result = result;
+    }
 }

@@ -29,7 +29,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for video downloads; rows start a download when their state is "0" and toggle pause
@@ -42,10 +44,13 @@ public class DownloadingListAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
 
     /**
-     * Holds only the most recently started download, so pausing cancels that transfer even if
-     * another row's icon was tapped.
+     * Each bean's running download, so pausing or cancelling a row stops that row's transfer.
      */
-    HttpHandler<File> handler = null;
+    Map<DownloadBean, HttpHandler<File>> handlers = new HashMap<DownloadBean, HttpHandler<File>>();
+    /**
+     * Each bean's row as last drawn; download callbacks update that one.
+     */
+    private Map<DownloadBean, Holder> holders = new HashMap<DownloadBean, Holder>();
 
     public DownloadingListAdapter(Context context) {
         this.context = context;
@@ -112,6 +117,7 @@ public class DownloadingListAdapter extends BaseAdapter {
         }
         if (list != null && list.size() > 0) {
             final DownloadBean bean = list.get(position);
+            holders.put(bean, holder);
             BitmapManager.INSTANCE.loadBitmap(bean.imgUrl, holder.img, R.drawable.default_img, true);
             holder.title.setText(bean.title);
             // The size text starts at 0.0M; the real current size only appears once onLoading
@@ -136,14 +142,13 @@ public class DownloadingListAdapter extends BaseAdapter {
                 holder.stop.setVisibility(View.VISIBLE);
             }
 
-            final Holder finalHolder = holder;
             // Switching to "1" before starting keeps a redraw of this row from starting a second
             // download of the same bean.
             if (bean.downStat.equals("0")) {
                 bean.downStat = "1";
                 long startTime = System.currentTimeMillis();
                 HttpUtils http = new HttpUtils();
-                downFile(holder.stop, startTime, http, bean, finalHolder, position);
+                downFile(startTime, http, bean);
             }
             holder.stop.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -157,13 +162,13 @@ public class DownloadingListAdapter extends BaseAdapter {
                         bean.downStat = "1";
                         ((ImageView) view).setBackgroundResource(R.drawable.start);
                         DbUtil.updateDownLoadData(context, bean,bean.videoUrl,bean.userid);//存入数据库
-                        downFile(view, startTime, http, bean, finalHolder, position);
+                        downFile(startTime, http, bean);
                     } else if (bean.downStat.equals("1")) {
                         bean.downStat = "2";
                         ((ImageView) view).setBackgroundResource(R.drawable.sofa_seekbar);
                         DbUtil.updateDownLoadData(context, bean, bean.videoUrl, bean.userid);//存入数据库
-                        // Cancels whatever download the shared handler points at, which is the
-                        // last one started.
+                        // Cancels this row's own download.
+                        HttpHandler<File> handler = handlers.get(bean);
                         if (handler != null && !handler.isCancelled())
                             handler.cancel();
                     }
@@ -173,7 +178,7 @@ public class DownloadingListAdapter extends BaseAdapter {
             holder.cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog(bean, position);
+                    dialog(bean);
                 }
             });
 
@@ -195,22 +200,22 @@ public class DownloadingListAdapter extends BaseAdapter {
     /**
      * 下载文件
      */
-    private void downFile(final View view, final long startTime, HttpUtils http, final DownloadBean bean, final Holder finalHolder, final int pos) {
+    private void downFile(final long startTime, HttpUtils http, final DownloadBean bean) {
         final String fileP = bean.videoUrl.substring(bean.videoUrl.lastIndexOf("/") + 1, bean.videoUrl.length());
         // Saved under the last path segment of the URL; the true flags ask xUtils to resume an
         // existing partial file and take the name from the response, so the file on disk may not
-        // be named fileP.
-        handler = http.download(bean.videoUrl, Configs.VIDEO_FILE_PATH + fileP, true, true, new RequestCallBack<File>() {
+        // be named fileP; onSuccess saves the name it ends up with.
+        handlers.put(bean, http.download(bean.videoUrl, Configs.VIDEO_FILE_PATH + fileP, true, true, new RequestCallBack<File>() {
             @Override
             public void onStart() {
-                ((ImageView) view).setBackgroundResource(R.drawable.start);
+                holders.get(bean).stop.setBackgroundResource(R.drawable.start);
             }
 
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
                 // For example 5,242,880 of 20,971,520 bytes gives 25.
                 double progress1 = (double) current / total * 100;
-                ((SeekBarView) view.getTag()).setProgress((int) progress1);
+                ((SeekBarView) holders.get(bean).stop.getTag()).setProgress((int) progress1);
                 SysPrintUtil.pt("下载文件的当前比例" + progress1 + "===" + current + "====" + total + "====" + (int) progress1, "");
 
                 // Divides by 1024*1000, not 1024*1024: 5,242,880 bytes shows as 5.12 rather than
@@ -219,7 +224,7 @@ public class DownloadingListAdapter extends BaseAdapter {
                 BigDecimal bd1 = new BigDecimal((double) total / (1024 * 1000)).setScale(2, BigDecimal.ROUND_HALF_UP);//总大小
                 bean.currSize = bd.toString();
                 bean.totalSize = bd1.toString();
-                finalHolder.size.setText(bd.toString() + "M/" + bd1.toString() + "M");
+                holders.get(bean).size.setText(bd.toString() + "M/" + bd1.toString() + "M");
                 long curTime = System.currentTimeMillis();
                 // Whole seconds, clamped to 1 so the first second of a download does not divide by
                 // zero.
@@ -230,7 +235,7 @@ public class DownloadingListAdapter extends BaseAdapter {
                 // 500.
                 long downloadSpeed = (current / usedTime) / (1024);//计算速度
                 BigDecimal bd2 = new BigDecimal(downloadSpeed).setScale(2, BigDecimal.ROUND_HALF_UP);//速度改变
-                finalHolder.speed.setText(bd2.toString() + "KB/S");
+                holders.get(bean).speed.setText(bd2.toString() + "KB/S");
 
             }
 
@@ -242,9 +247,7 @@ public class DownloadingListAdapter extends BaseAdapter {
                 if(msg.contains("maybe the file has downloaded completely")){//已经下载过此文件
 
                     ToastUtil.showToast(context,"您已下载过该视频",0);
-                    // pos was captured when the row was drawn; if rows were removed since, this
-                    // removes a different item or throws.
-                    list.remove(pos);
+                    list.remove(bean);
                     notifyDataSetChanged();
                 }else{
                     ToastUtil.showToast(context,msg,0);
@@ -253,24 +256,23 @@ public class DownloadingListAdapter extends BaseAdapter {
 
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
-                ((ImageView) view).setVisibility(View.GONE);
-                finalHolder.speed.setText("已完成");
+                holders.get(bean).stop.setVisibility(View.GONE);
+                holders.get(bean).speed.setText("已完成");
                 // The finished state and local file name are saved so the row can later play from
                 // VIDEO_FILE_PATH; the update replaces the record a pause already wrote.
                 bean.downStat = "3";
-                bean.videoPath = fileP;
+                bean.videoPath = responseInfo.result.getName();
                 DbUtil.updateDownLoadData(context, bean, bean.videoUrl, bean.userid);
             }
-        });
+        }));
     }
 
     /**
      * 是否删除
      *
      * @param bean
-     * @param pos
      */
-    protected void dialog(final DownloadBean bean, final int pos) {
+    protected void dialog(final DownloadBean bean) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("确认是否取消下载？");
         builder.setTitle("提示");
@@ -278,8 +280,11 @@ public class DownloadingListAdapter extends BaseAdapter {
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        HttpHandler<File> handler = handlers.remove(bean);
+                        if (handler != null)
+                            handler.cancel();
                         DbUtil.delDownLoadData(context, bean.videoUrl, bean.userid);
-                        list.remove(pos);
+                        list.remove(bean);
                         notifyDataSetChanged();
                     }
                 });

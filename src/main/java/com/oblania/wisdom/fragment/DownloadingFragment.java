@@ -91,8 +91,8 @@ public class DownloadingFragment extends Fragment{
 			for (int i = 0; i < dbList.size(); i++) {
 				DownloadBean bean = dbList.get(i);
 				// Keeps every state except "3", so not-started, downloading, paused and failed
-				// rows all appear here.
-				if( !bean.downStat.equals("3")){ //0未开始  1下载中  2暂停  3完成  4失败
+				// rows all appear here; the passed video's own row is left for the entry added below.
+				if( !bean.downStat.equals("3") && !bean.videoUrl.equals(videoBean.download_url)){ //0未开始  1下载中  2暂停  3完成  4失败
 					downList.add(bean);
 				}
 			}
@@ -112,7 +112,7 @@ public class DownloadingFragment extends Fragment{
 				downloadBean.currSize = "0";
 				downloadBean.userid = userId;
 				// The new video goes first with state "0" and currSize "0"; it is not written to
-				// the database here, so reloading can show it twice if a row already exists.
+				// the database here, and a row already saved for it was left out above.
 				downList.add(0, downloadBean);
 			}
 			

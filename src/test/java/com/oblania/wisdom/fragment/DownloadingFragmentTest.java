@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.oblania.wisdom.R;
 import com.oblania.wisdom.Screen;
 import com.oblania.wisdom.activity.OfflineDownloadActivity;
+import com.oblania.wisdom.adapter.DownloadingListAdapter;
 import com.oblania.wisdom.bean.Configs;
 import com.oblania.wisdom.bean.DownloadBean;
 import com.oblania.wisdom.bean.VideoBean;
@@ -67,7 +68,13 @@ public class DownloadingFragmentTest {
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/", this::serve);
+        server.createContext("/", exchange -> {
+            try {
+                serve(exchange);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
         server.start();
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
     }
@@ -78,7 +85,7 @@ public class DownloadingFragmentTest {
         server.stop(0);
     }
 
-    void serve(HttpExchange exchange) throws IOException {
+    void serve(HttpExchange exchange) throws IOException, InterruptedException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         requests.add(exchange.getRequestURI() + " " + range);
         OutputStream out = exchange.getResponseBody();
@@ -89,17 +96,19 @@ public class DownloadingFragmentTest {
         } else if (!exchange.getRequestURI().getPath().startsWith("/v/")) {
             exchange.sendResponseHeaders(404, -1);
         } else if (range == null) {
+            if (exchange.getRequestURI().getPath().equals("/v/b.mp4")) {
+                exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"b-1.mp4\"");
+            }
             exchange.sendResponseHeaders(200, VIDEO.length);
             out.write(VIDEO, 0, HALF);
             out.flush();
-            try {
-                gate.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
+            gate.await();
             out.write(VIDEO, HALF, VIDEO.length - HALF);
         } else {
             int from = Integer.parseInt(range.replaceAll("\\D", ""));
+            if (from >= VIDEO.length) {
+                gate.await();
+            }
             exchange.sendResponseHeaders(from < VIDEO.length ? 206 : 416, from < VIDEO.length ? VIDEO.length - from : -1);
             out.write(VIDEO, from, Math.max(VIDEO.length - from, 0));
         }
@@ -120,6 +129,10 @@ public class DownloadingFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    static int progress(View row) {
+        return ((SeekBarView) row.findViewById(R.id.downloading_list_item_bar)).getProgress();
+    }
+
     static int resId(View row, int id, boolean background) {
         ImageView view = (ImageView) row.findViewById(id);
         return shadowOf(background ? view.getBackground() : view.getDrawable()).getCreatedFromResId();
@@ -133,6 +146,7 @@ public class DownloadingFragmentTest {
         DbUtil.saveDownLoadData(context, paused);
         DbUtil.saveDownLoadData(context, Screen.record("http://127.0.0.1:1/done.mp4", "u", "3"));
         DbUtil.saveDownLoadData(context, Screen.record("http://127.0.0.1:1/other.mp4", "other", "2"));
+        DbUtil.saveDownLoadData(context, Screen.record(video("a").download_url, "u", "2"));
 
         ListView listView = Screen.list(Screen.open(video("a"), "u"), R.id.downloading_fragment_listView, 2);
         View first = listView.getChildAt(0);
@@ -141,7 +155,7 @@ public class DownloadingFragmentTest {
         assertEquals("paused", text(second, R.id.downloading_list_item_title));
         assertEquals("0.0M/2.00M", text(second, R.id.downloading_list_item_size));
         assertEquals("0.0KB/S", text(second, R.id.downloading_list_item_speed));
-        assertEquals(50, ((SeekBarView) second.findViewById(R.id.downloading_list_item_bar)).getProgress());
+        assertEquals(50, progress(second));
 
         Screen.waitFor(() -> resId(first, R.id.downloading_list_item_img, false) != R.drawable.default_img
                 && requests.contains("http://203.0.113.10:8000/logo/missing.png null"));
@@ -164,11 +178,11 @@ public class DownloadingFragmentTest {
         assertEquals(100, bar.getProgress());
         assertEquals("0.29M/0.29M", text(row, R.id.downloading_list_item_size));
         assertEquals(View.GONE, row.findViewById(R.id.downloading_list_item_stop).getVisibility());
-        assertArrayEquals(VIDEO, Files.readAllBytes(Paths.get(Configs.VIDEO_FILE_PATH + "b.mp4")));
+        assertArrayEquals(VIDEO, Files.readAllBytes(Paths.get(Configs.VIDEO_FILE_PATH + "b-1.mp4")));
         List<DownloadBean> saved = DbUtil.getDownLoadData(context, "u");
         assertEquals(1, saved.size());
         assertEquals("3", saved.get(0).downStat);
-        assertEquals("b.mp4", saved.get(0).videoPath);
+        assertEquals("b-1.mp4", saved.get(0).videoPath);
         System.out.println("screen: " + text(row, R.id.downloading_list_item_title) + " | "
                 + text(row, R.id.downloading_list_item_size) + " | " + text(row, R.id.downloading_list_item_speed));
     }
@@ -176,48 +190,66 @@ public class DownloadingFragmentTest {
     @Test
     public void pausesAndResumesFromThePartialFile() throws Exception {
         gate = new CountDownLatch(1);
-        ListView listView = Screen.list(Screen.open(video("c.mp4"), "u"), R.id.downloading_fragment_listView, 1);
+        DbUtil.saveDownLoadData(context, Screen.record(video("c2.mp4").download_url, "u", "0"));
+        ListView listView = Screen.list(Screen.open(video("c.mp4"), "u"), R.id.downloading_fragment_listView, 2);
         View row = listView.getChildAt(0);
         DownloadBean bean = (DownloadBean) listView.getItemAtPosition(0);
-        Screen.waitFor(() -> ((SeekBarView) row.findViewById(R.id.downloading_list_item_bar)).getProgress() == 50);
+        Screen.waitFor(() -> progress(row) == 50 && progress(listView.getChildAt(1)) == 50);
 
         row.findViewById(R.id.downloading_list_item_stop).performClick();
         assertEquals("2", bean.downStat);
         assertEquals(R.drawable.sofa_seekbar, resId(row, R.id.downloading_list_item_stop, true));
-        assertEquals("2", DbUtil.getDownLoadData(context, "u").get(0).downStat);
+        assertEquals("2", DbUtil.getDownLoadData(context, "u").get(1).downStat);
 
+        // a refresh draws new rows, and the downloads go on in them
+        ((DownloadingListAdapter) listView.getAdapter()).notifyDataSetChanged();
+        Screen.waitFor(() -> listView.getChildAt(0) != row);
+        View other = listView.getChildAt(1);
         gate.countDown();
-        row.findViewById(R.id.downloading_list_item_stop).performClick();
+        listView.getChildAt(0).findViewById(R.id.downloading_list_item_stop).performClick();
         assertEquals("1", bean.downStat);
-        assertEquals(R.drawable.start, resId(row, R.id.downloading_list_item_stop, true));
-        assertEquals("1", DbUtil.getDownLoadData(context, "u").get(0).downStat);
+        assertEquals(R.drawable.start, resId(listView.getChildAt(0), R.id.downloading_list_item_stop, true));
+        assertEquals("1", DbUtil.getDownLoadData(context, "u").get(1).downStat);
 
-        Screen.waitFor(() -> text(row, R.id.downloading_list_item_speed).equals("已完成"));
+        Screen.waitFor(() -> text(listView.getChildAt(0), R.id.downloading_list_item_speed).equals("已完成")
+                && text(other, R.id.downloading_list_item_speed).equals("已完成"));
         assertArrayEquals(VIDEO, Files.readAllBytes(Paths.get(Configs.VIDEO_FILE_PATH + "c.mp4")));
-        requests.removeIf(request -> !request.startsWith("/v/"));
+        requests.removeIf(request -> !request.startsWith("/v/c.mp4"));
         assertEquals(2, requests.size());
         assertEquals("/v/c.mp4 null", requests.get(0));
         assertTrue(requests.get(1), requests.get(1).matches("/v/c.mp4 bytes=1[5-9]\\d{4}-"));
         List<DownloadBean> saved = DbUtil.getDownLoadData(context, "u");
-        assertEquals(1, saved.size());
+        assertEquals(2, saved.size());
         assertEquals("3", saved.get(0).downStat);
+        assertEquals("3", saved.get(1).downStat);
     }
 
     @Test
     public void completeFileGoesWithToastAndOtherFailuresShowTheirMessage() throws Exception {
+        gate = new CountDownLatch(1);
         new File(Configs.VIDEO_FILE_PATH).mkdirs();
         Files.write(Paths.get(Configs.VIDEO_FILE_PATH + "d.mp4"), VIDEO);
         String port = "" + server.getAddress().getPort();
+        DbUtil.saveDownLoadData(context, Screen.record(video("d.mp4").download_url, "u", "0"));
         DbUtil.saveDownLoadData(context, Screen.record("http://127.0.0.1:" + port + "/gone/e.mp4", "u", "2"));
 
-        OfflineDownloadActivity activity = Screen.open(video("d.mp4"), "u");
-        ListView listView = Screen.list(activity, R.id.downloading_fragment_listView, 1);
-        assertEquals("您已下载过该视频", ShadowToast.getTextOfLatestToast());
+        // the row before the complete one is cancelled mid-way, before the server refuses the range
+        OfflineDownloadActivity activity = Screen.open(video("x.mp4"), "u");
+        ListView listView = Screen.list(activity, R.id.downloading_fragment_listView, 3);
+        Screen.waitFor(() -> progress(listView.getChildAt(0)) == 50);
+        listView.getChildAt(0).findViewById(R.id.downloading_list_item_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screen.list(activity, R.id.downloading_fragment_listView, 2);
+        gate.countDown();
+        Screen.waitFor(() -> "您已下载过该视频".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, listView.getCount());
         assertEquals("http://127.0.0.1:" + port + "/gone/e.mp4", ((DownloadBean) listView.getItemAtPosition(0)).videoUrl);
 
         listView.getChildAt(0).findViewById(R.id.downloading_list_item_stop).performClick();
         Screen.waitFor(() -> "404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, listView.getCount());
+        assertEquals(2, DbUtil.getDownLoadData(context, "u").size());
+        assertTrue(new File(Configs.VIDEO_FILE_PATH + "x.mp4").length() < VIDEO.length);
     }
 
     @Test
