@@ -41,7 +41,7 @@ public class OfflineDownloadActivity extends FragmentActivity implements
 
 	/**
 	 * Reads the passed video and user id before building the tabs; a missing user id becomes "" so
-	 * getUserId_2 never returns null.
+	 * getLoginUserId never returns null.
 	 */
 	private void initView() {
 		if (getIntent() != null) {
@@ -98,7 +98,7 @@ public class OfflineDownloadActivity extends FragmentActivity implements
 	}
 
 	// 用户登录的id
-	public String getUserId_2() {
+	public String getLoginUserId() {
 		return userid;
 	}
 

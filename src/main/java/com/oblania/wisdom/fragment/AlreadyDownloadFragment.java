@@ -43,7 +43,7 @@ public class AlreadyDownloadFragment extends Fragment{
 	}
 	
 	private void initView(View view) {
-		userId = ((OfflineDownloadActivity)getActivity()).getUserId_2();
+		userId = ((OfflineDownloadActivity)getActivity()).getLoginUserId();
 		
 		listView = (ListView) view.findViewById(R.id.already_download_fragment_listView);
 		adapter = new DownloadingListAdapter(context);

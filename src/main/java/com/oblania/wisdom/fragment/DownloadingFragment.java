@@ -50,7 +50,7 @@ public class DownloadingFragment extends Fragment{
 		if(videoBean == null){
 			videoBean = new VideoBean();
 		}
-		userId = ((OfflineDownloadActivity)getActivity()).getUserId_2();
+		userId = ((OfflineDownloadActivity)getActivity()).getLoginUserId();
 		
 		listView = (ListView) view.findViewById(R.id.downloading_fragment_listView);
 		adapter = new DownloadingListAdapter(context);
