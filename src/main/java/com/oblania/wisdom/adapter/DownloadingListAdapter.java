@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.oblania.wisdom.R;
 import com.oblania.wisdom.bean.Configs;
@@ -189,7 +190,7 @@ public class DownloadingListAdapter extends BaseAdapter {
                     if(bean.downStat.equals("3")){
                         VideoPlayUtil.playVideo(context, Configs.VIDEO_FILE_PATH+bean.videoPath);
                     }else {
-                        ToastUtil.showToast(context,"下载未完成，咱不能播放",0);
+                        ToastUtil.showToast(context,"下载未完成，咱不能播放",Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -246,11 +247,11 @@ public class DownloadingListAdapter extends BaseAdapter {
                 // row is then dropped instead of shown as an error.
                 if(msg.contains("maybe the file has downloaded completely")){//已经下载过此文件
 
-                    ToastUtil.showToast(context,"您已下载过该视频",0);
+                    ToastUtil.showToast(context,"您已下载过该视频",Toast.LENGTH_SHORT);
                     list.remove(bean);
                     notifyDataSetChanged();
                 }else{
-                    ToastUtil.showToast(context,msg,0);
+                    ToastUtil.showToast(context,msg,Toast.LENGTH_SHORT);
                 }
             }
 

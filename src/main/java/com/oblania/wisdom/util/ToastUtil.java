@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * 提示信息, duration 0 为短提示
+ * 提示信息, duration 为 Toast.LENGTH_SHORT 或 Toast.LENGTH_LONG
  */
 public class ToastUtil {
 
