@@ -12,7 +12,6 @@ public class UserInfoUtil {
 	 */
 	public static UserBean getUserInfo(Context context){
 		// Always returns null, so every caller must handle a missing user.
-		UserBean userBean = null;
-		return userBean;
+		return null;
 	}
 }
