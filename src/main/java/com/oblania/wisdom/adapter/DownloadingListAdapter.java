@@ -202,11 +202,11 @@ public class DownloadingListAdapter extends BaseAdapter {
      * 下载文件
      */
     private void downFile(final long startTime, HttpUtils http, final DownloadBean bean) {
-        final String fileP = bean.videoUrl.substring(bean.videoUrl.lastIndexOf("/") + 1, bean.videoUrl.length());
+        final String fileName = bean.videoUrl.substring(bean.videoUrl.lastIndexOf("/") + 1, bean.videoUrl.length());
         // Saved under the last path segment of the URL; the true flags ask xUtils to resume an
         // existing partial file and take the name from the response, so the file on disk may not
-        // be named fileP; onSuccess saves the name it ends up with.
-        handlers.put(bean, http.download(bean.videoUrl, Configs.VIDEO_FILE_PATH + fileP, true, true, new RequestCallBack<File>() {
+        // be named fileName; onSuccess saves the name it ends up with.
+        handlers.put(bean, http.download(bean.videoUrl, Configs.VIDEO_FILE_PATH + fileName, true, true, new RequestCallBack<File>() {
             @Override
             public void onStart() {
                 holders.get(bean).stop.setBackgroundResource(R.drawable.start);
